@@ -25,7 +25,7 @@ public class DialogManager
         _id = 0;
     }
 
-    public static int showOneBtnDialog(final String titile, final String msg, final String btnText, final boolean parseHyperLinks)
+    public static int showOneBtnDialog(final String title, final String msg, final String btnText, final boolean parseHyperLinks)
     {
         // Ids start at 1 and are returned at once, before the dialog exists on the UI thread, so
         // the caller can match later callbacks to this call.
@@ -45,7 +45,7 @@ public class DialogManager
                 AlertDialog.Builder builder = new AlertDialog.Builder(unityActivity, android.R.style.Theme_Material_Dialog_Alert);
                 // Not cancelable, so the button is the only way to close it and OnDialogClosed is
                 // always sent.
-                builder.setTitle(titile)
+                builder.setTitle(title)
                         .setPositiveButton(btnText, onOkBtnClickListener)
                         .setCancelable(false).create();
                 // show() must run before the message view lookup below, because that view does not
@@ -62,7 +62,7 @@ public class DialogManager
         return id;
     }
 
-    public static int showTwoBtnDialog(final String titile, final String msg, final String positiveBtnText, final String negativeBtnText, final boolean parseHyperLinks)
+    public static int showTwoBtnDialog(final String title, final String msg, final String positiveBtnText, final String negativeBtnText, final boolean parseHyperLinks)
     {
         final int id = ++_id;
         final Activity unityActivity = UnityPlayer.currentActivity;
@@ -88,7 +88,7 @@ public class DialogManager
                 };
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(unityActivity, android.R.style.Theme_Material_Dialog_Alert);
-                builder.setTitle(titile)
+                builder.setTitle(title)
                         .setPositiveButton(positiveBtnText, onOkBtnClickListener)
                         .setNegativeButton(negativeBtnText, onCancelBtnClickListener)
                         .setCancelable(true).create();
